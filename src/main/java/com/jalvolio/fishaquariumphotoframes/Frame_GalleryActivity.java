@@ -180,7 +180,7 @@ public class Frame_GalleryActivity extends Activity {
 	 */
 	public void itemClickOnGrid(int position) {
 		FrameModel item = frameList.get(position);
-		File f = new File(item.FramePath);
+		File f = new File(item.FramePath.substring(7));
 		if (!item.IsAvailable)
 			return;
 		Intent it = new Intent();
