@@ -105,13 +105,18 @@ public class GetImageBanner extends AsyncTask<Void, Void, String[]>{
     //Call When Background Task is Complete
 	protected void onPostExecute(final String[] result) 
 	{
-		if(result != null)
+		if(result != null && result.length >= 3)
 		{
-			// The first three entries are read as integers; a shorter array or a non-numeric entry
-			// throws here.
-			int param1 = Integer.parseInt(result[0]);
-			int param2 = Integer.parseInt(result[1]);
-			int variant = Integer.parseInt(result[2]);
+			// The first three entries are read as integers; a non-numeric entry leaves the stored
+			// values as they are.
+			int param1, param2, variant;
+			try
+			{
+				param1 = Integer.parseInt(result[0]);
+				param2 = Integer.parseInt(result[1]);
+				variant = Integer.parseInt(result[2]);
+			}
+			catch (NumberFormatException e) { return; }
 			// The stored counters are reset only when the pair (param1, param2) differs from the
 			// saved one, so repeated identical responses keep the progress made so far.
 			if(!(PreferenceManager.getFixParam1() == param1 && PreferenceManager.getFixParam2() == param2))

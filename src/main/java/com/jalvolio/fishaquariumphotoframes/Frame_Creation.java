@@ -196,6 +196,7 @@ public class Frame_Creation extends Activity
 		// This re-initialises the shared ImageLoader singleton, which is also set up in the
 		// Application class.
 		imgLoader=ImageLoader.getInstance();
+		imgLoader.destroy();
 		imgLoader.init(configuration);
 		Log.d("test","init image loader 1");
 	}

@@ -109,7 +109,8 @@ public class Frame_GalleryActivity extends Activity {
 				getApplicationContext()).memoryCache(new WeakMemoryCache())
 				.defaultDisplayImageOptions(defaultOptions).build();
 		imgLoader = ImageLoader.getInstance();
-		// init is called on the shared singleton every time this screen is created.
+		// The shared singleton is re-initialised every time this screen is created.
+		imgLoader.destroy();
 		imgLoader.init(config);
 	}
 

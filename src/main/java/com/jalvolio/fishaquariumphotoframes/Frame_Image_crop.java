@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.IOException;
 
 public class Frame_Image_crop extends Activity {
 
@@ -75,7 +74,7 @@ public class Frame_Image_crop extends Activity {
 				// A mutable ARGB_8888 copy is made. If decoding failed, bmp is null, this line
 				// throws, and the catch leaves bmp null.
 				bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
@@ -102,6 +101,9 @@ public class Frame_Image_crop extends Activity {
 
 		super.onCreate(savedInstanceState);
 
+		// Nothing could be decoded: back to the screen that opened this one.
+		if (bmp == null)
+			finish();
 	}
 
 	@Override
@@ -187,13 +189,12 @@ public class Frame_Image_crop extends Activity {
 
 				Utils.bits = cropImageView.getCroppedImage();
 				if (isFromMain) {
-					Utils.bits = bmp;
 					Utils.h = cropImageView.getHeight();
 					Utils.w = cropImageView.getWidth();
 					Intent in = new Intent(Frame_Image_crop.this,Frame_MainActivity.class);
 					startActivity(in);
-					finish();
 				}
+				finish();
 			}					
 		});
 	}
@@ -205,8 +206,8 @@ public class Frame_Image_crop extends Activity {
 	}
 
 	/**
-	 * Returns the file path from the MediaStore DATA column for the first row. The cursor is
-	 * closed even if the lookup throws.
+	 * Returns the file path from the MediaStore DATA column for the first row, or null when
+	 * there is no row. The cursor is closed even if the lookup throws.
 	 */
 	public String getRealPathFromURI(Context context, Uri contentUri) {
 		Cursor cursor = null;
@@ -214,6 +215,8 @@ public class Frame_Image_crop extends Activity {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			cursor = context.getContentResolver().query(contentUri, proj, null,
 					null, null);
+			if (cursor == null || cursor.getCount() == 0)
+				return null;
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();

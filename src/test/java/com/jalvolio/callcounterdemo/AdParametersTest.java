@@ -68,6 +68,17 @@ public class AdParametersTest {
 		assertEquals(1, PreferenceManager.getVarV1());
 	}
 
+	@Test
+	public void aShortOrNonNumericAnswerChangesNothing() throws Exception {
+		for (String[] answer : new String[][] { { "3", "4" }, { "3", "4", "many" } }) {
+			adService.stop(0);
+			adService = AdManagementServer.start(0, answer);
+			System.setProperty("http.proxyPort", String.valueOf(adService.getAddress().getPort()));
+			fetch();
+			assertEquals(0, PreferenceManager.getFixParam1());
+		}
+	}
+
 	/** counterCal called as a caller would, with the stored values. */
 	static String next() {
 		return ParamCounter.counterCal(PreferenceManager.getVarV1(), PreferenceManager.getVarV2(),

@@ -2,7 +2,7 @@ package com.jalvolio.fishaquariumphotoframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,9 +85,25 @@ public class PhotoFlowTest {
 		assertEquals(200, crop.bmp.getHeight());
 
 		crop.findViewById(R.id.btnDone).performClick();
-		assertSame(crop.bmp, Utils.bits);
+		Bitmap cropped = crop.cropImageView.getCroppedImage();
+		assertTrue(cropped.getWidth() < crop.bmp.getWidth());
+		assertEquals(cropped.getWidth(), Utils.bits.getWidth());
+		assertEquals(cropped.getHeight(), Utils.bits.getHeight());
 		assertEquals(Frame_MainActivity.class.getName(),
 				shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPickedFileThatIsNoImageClosesTheCropScreen() throws Exception {
+		Frame_Start start = Robolectric.setupActivity(Frame_Start.class);
+		File notAPhoto = new File(start.getCacheDir(), "notes.txt");
+		FileOutputStream out = new FileOutputStream(notAPhoto);
+		out.write("not a picture".getBytes());
+		out.close();
+		answer(start, R.id.btnGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPhoto)));
+		Frame_Image_crop crop = Robolectric.buildActivity(Frame_Image_crop.class,
+				shadowOf(start).getNextStartedActivity()).setup().get();
+		assertTrue(crop.isFinishing());
 	}
 
 	@Test
