@@ -48,8 +48,7 @@ public class PreferenceManager extends Application {
 	//Method to Create Application Preference
 	private void createPreference() throws IOException 
 	{
-        // Mode 0 is MODE_PRIVATE, so the file is readable only by this app.
-        preferences = getSharedPreferences("cdemo", 0);
+        preferences = getSharedPreferences("cdemo", MODE_PRIVATE);
 	    prefEditor = preferences.edit();
 	    prefEditor.commit();
 	}
