@@ -25,8 +25,8 @@ import java.io.File;
 
 public class Frame_Image_crop extends Activity {
 
-	ImageButton skip,skipe;
-	ImageView backdone;
+	ImageButton skip,txtSkip;
+	ImageView btnBack;
 	Button btnDone;
 	CropImageView cropImageView;
 	Uri selectedImageUri;
@@ -60,7 +60,6 @@ public class Frame_Image_crop extends Activity {
 		// The "camera" extra goes into the shared Utils field here, and is null when the intent
 		// has no such extra.
 		Utils.camera = getIntent().getStringExtra("camera");
-		String camera=Utils.camera;
 
 		// A URI left in Utils has priority; only without one is temp.jpg read from external
 		// storage or, if that is not mounted, from internal files.
@@ -125,8 +124,8 @@ public class Frame_Image_crop extends Activity {
 		cropImageView = (CropImageView) findViewById(R.id.cropImageView);
 		imgdummy = (ImageView) findViewById(R.id.mydumy);
 		cropImageView.setFixedAspectRatio(false);
-		skipe = (ImageButton) findViewById(R.id.skip);
-		skip = (ImageButton) findViewById(R.id.txtskip);
+		skip = (ImageButton) findViewById(R.id.skip);
+		txtSkip = (ImageButton) findViewById(R.id.txtskip);
 		text = (TextView) findViewById(R.id.textView1);
 		final Handler handler = new Handler();
 		// The screen aspect ratio is applied after 500 ms, so until then the crop box stays
@@ -137,9 +136,9 @@ public class Frame_Image_crop extends Activity {
 			}
 		}, 500);
 		btnDone = (Button) findViewById(R.id.btnDone);
-		backdone = (ImageView) findViewById(R.id.btnback);
+		btnBack = (ImageView) findViewById(R.id.btnback);
 
-		backdone.setOnClickListener(new View.OnClickListener() {
+		btnBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -147,7 +146,7 @@ public class Frame_Image_crop extends Activity {
 			}
 		});
 
-		skip.setOnClickListener(new View.OnClickListener() {
+		txtSkip.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -167,7 +166,7 @@ public class Frame_Image_crop extends Activity {
 			}
 		});
 		
-		skipe.setOnClickListener(new View.OnClickListener() {
+		skip.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
