@@ -35,12 +35,12 @@ public class Frame_GalleryActivity extends Activity {
 	TextView text;
 	ImageLoader imgLoader;
 	ImageButton btnBack;
-	String[] magazineAssetData;
+	String[] frameAssetData;
 	InterstitialAd entryInterstitialAd;
 	private Typeface typeFace;
 	/**
 	 * Asset frames are added first and local frames after, so an index below
-	 * magazineAssetData.length always refers to an asset frame.
+	 * frameAssetData.length always refers to an asset frame.
 	 */
 	ArrayList<FrameModel> frameList = new ArrayList<FrameModel>();
 	@Override
@@ -88,17 +88,17 @@ public class Frame_GalleryActivity extends Activity {
 
 	void getAssetPhotoArtName() {
 		try {
-			// If listing fails, magazineAssetData stays null and the loop below throws, so the
+			// If listing fails, frameAssetData stays null and the loop below throws, so the
 			// gallery cannot open.
-			magazineAssetData = getAssets().list("frame");
+			frameAssetData = getAssets().list("frame");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		for (int i = 0; i < magazineAssetData.length; i++) {
-			// The stored name gets the "frame/" prefix, so later readers of magazineAssetData see
+		for (int i = 0; i < frameAssetData.length; i++) {
+			// The stored name gets the "frame/" prefix, so later readers of frameAssetData see
 			// asset-relative paths, not bare names.
-			magazineAssetData[i] = "frame/" + magazineAssetData[i];
-			frameList.add(new FrameModel("assets://" + magazineAssetData[i], true));
+			frameAssetData[i] = "frame/" + frameAssetData[i];
+			frameList.add(new FrameModel("assets://" + frameAssetData[i], true));
 		}
 	}
 
@@ -117,7 +117,7 @@ public class Frame_GalleryActivity extends Activity {
 	public int dpToPx(int dp) {
 		float density = getApplicationContext().getResources()
 				.getDisplayMetrics().density;
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 	void findById() {
@@ -187,7 +187,7 @@ public class Frame_GalleryActivity extends Activity {
 		Intent it = new Intent();
 		// Asset frames are returned by index, local frames by the folder that holds thumb.jpg, so
 		// the caller must read "fromAsset" first.
-		if (position < magazineAssetData.length) {
+		if (position < frameAssetData.length) {
 			// asset data
 			it.putExtra("fromAsset", true);			
 			it.putExtra("position", position);
