@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class Frame_CreationAdapter extends BaseAdapter
 {
 
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	ArrayList<String> data=new ArrayList<String>();
 	private final Context mContext;
 	ImageLoader imageLoader;
@@ -35,7 +35,7 @@ public class Frame_CreationAdapter extends BaseAdapter
 			ImageLoader imgloader) 
 	{
 		mContext = c;
-		infalter=(LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater=(LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The paths are copied, so later changes to imgList do not affect the adapter.
 		data.addAll(imgList);
 		imageLoader=imgloader;
@@ -43,7 +43,7 @@ public class Frame_CreationAdapter extends BaseAdapter
     	int screen_width = displayMetrics.widthPixels;
     	// Each cell is the full screen width with a 2:1 aspect ratio. For example, a 1080 px wide
     	// screen gives 1080×540 cells.
-    	width = screen_width / 1;
+    	width = screen_width;
         height = width / 2;
 	}
 
@@ -75,7 +75,7 @@ public class Frame_CreationAdapter extends BaseAdapter
         // Row views are recycled, with the ImageView kept in the tag to avoid repeated lookups.
         if(convertView==null)
 		{
-			convertView = infalter.inflate(R.layout.frame_main_row_image_listadapter,null);
+			convertView = inflater.inflate(R.layout.frame_main_row_image_listadapter,null);
         	holder = new ViewHolder();
 			holder.ivThumb=(ImageView) convertView.findViewById(R.id.ivImageThumb);
 			convertView.setTag(holder);
@@ -97,7 +97,7 @@ public class Frame_CreationAdapter extends BaseAdapter
         .displayer(new SimpleBitmapDisplayer())
         .build();
 		
-		imageLoader.displayImage(Uri.parse("file://"+data.get(position).toString()).toString(),holder.ivThumb);
+		imageLoader.displayImage(Uri.parse("file://"+data.get(position)).toString(),holder.ivThumb);
 		holder.ivThumb.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 		//On image click show the selected photo.
 		holder.ivThumb.setOnClickListener(new View.OnClickListener() 
@@ -108,7 +108,7 @@ public class Frame_CreationAdapter extends BaseAdapter
 				Intent intent = new Intent(mContext, Frame_ShareImageActivity.class);
        		 		// The click handler captures position from this call, so a recycled view gets
        		 		// a new listener each time it is bound.
-       		 		intent.putExtra("ImagePath", ""+data.get(position).toString());
+       		 		intent.putExtra("ImagePath", data.get(position));
        		 	mContext.startActivity(intent);
 			}
 		});

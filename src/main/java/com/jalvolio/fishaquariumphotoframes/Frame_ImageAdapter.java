@@ -38,7 +38,7 @@ public class Frame_ImageAdapter extends BaseAdapter {
 				.getDisplayMetrics();
 		int screen_width = displayMetrics.widthPixels;
 		// Each cell is screen width wide and half as tall; on a 1080 px screen that is 1080 x 540.
-		this.width = screen_width / 1; 	
+		this.width = screen_width;
 		this.height = width/2;
 		this.imgLoader=imgLoader;
 	}
