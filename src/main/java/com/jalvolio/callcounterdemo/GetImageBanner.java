@@ -47,28 +47,28 @@ public class GetImageBanner extends AsyncTask<Void, Void, String[]>{
     public String[] doInBackground(Void... params)
     {
 		//Declaration of Variables
-	  	String SOAP_ACTIONname, METHOD_NAMEname, NAMESPACE, URL; 
+	  	String SOAP_ACTION, METHOD_NAME, NAMESPACE, URL; 
 		SoapObject request = null;
 		SoapSerializationEnvelope envelope;
 		HttpTransportSE androidHttpTransport;
 		//Initialization of Variables
-		String[] mStringsmyurls = null;
+		String[] responseStrings = null;
         // The permissive thread policy is applied to the worker thread running this task, so
         // network access there is not flagged by StrictMode.
         StrictMode.setThreadPolicy(policy);
     	
-    	SOAP_ACTIONname = "ns_advmanagement/get_advdetail";
-		METHOD_NAMEname = "get_advdetail";
+    	SOAP_ACTION = "ns_advmanagement/get_advdetail";
+		METHOD_NAME = "get_advdetail";
 		NAMESPACE = "ns_advmanagement";
 		URL = "http://ads.example/advmanagement/ws_advmanagement.asmx";
 		
-		request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		request = new SoapObject(NAMESPACE, METHOD_NAME);
 		envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		
-		PropertyInfo picategory = new PropertyInfo();
-		picategory.setName("packagename");
-		picategory.setValue(App_Constants.PACKAGE_NAME);
-		request.addProperty(picategory);
+		PropertyInfo piPackageName = new PropertyInfo();
+		piPackageName.setName("packagename");
+		piPackageName.setValue(App_Constants.PACKAGE_NAME);
+		request.addProperty(piPackageName);
 		
 		envelope.setOutputSoapObject(request);
 		// The service is called with .NET-style SOAP 1.1 encoding, so dotNet must stay true for
@@ -80,23 +80,23 @@ public class GetImageBanner extends AsyncTask<Void, Void, String[]>{
 			{
 				// Any transport or XML error ends the task with a null result, and onPostExecute
 				// treats that as "nothing to update".
-				androidHttpTransport.call(SOAP_ACTIONname,envelope);
+				androidHttpTransport.call(SOAP_ACTION,envelope);
 			} 
-			catch (SocketTimeoutException e) { return mStringsmyurls; } 
-			catch (IOException | XmlPullParserException e) { return mStringsmyurls; }
+			catch (SocketTimeoutException e) { return responseStrings; } 
+			catch (IOException | XmlPullParserException e) { return responseStrings; }
 			try 
 			{
-				SoapObject str = (SoapObject) envelope.getResponse();
+				SoapObject response = (SoapObject) envelope.getResponse();
 
 	            // The array is sized from the response, so an empty response gives a zero-length
 	            // array rather than null.
-	            mStringsmyurls = new String[str.getPropertyCount( )];
+	            responseStrings = new String[response.getPropertyCount( )];
 	            
-	            for (int i = 0; i < str.getPropertyCount( ); i++) 
+	            for (int i = 0; i < response.getPropertyCount( ); i++) 
 	            {
-	            	mStringsmyurls[i] = str.getProperty(i).toString();
+	            	responseStrings[i] = response.getProperty(i).toString();
 	            }
-	            return mStringsmyurls;
+	            return responseStrings;
 			} 
 			catch (SoapFault e) { return null;
 			} catch (Exception e) { return null; }
