@@ -87,7 +87,7 @@ public class Frame_Creation extends Activity
         lvImageList = (GridView)findViewById(R.id.lvImageList);
 		
 		// The file scan runs on a background thread, and the grid adapter is set in onPostExecute.
-		new loadCursordata().execute();
+		new LoadImageList().execute();
 		
 		btnBack = (ImageButton) findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener()
@@ -110,7 +110,7 @@ public class Frame_Creation extends Activity
 		});
 	}
 	
-	class loadCursordata extends AsyncTask<Void, Void, Boolean> 
+	class LoadImageList extends AsyncTask<Void, Void, Boolean> 
 	{
 		Frame_CreationAdapter imageadapter;
 		Cursor ecursor = null;
@@ -142,10 +142,10 @@ public class Frame_Creation extends Activity
 		    File directory = new File(path);
 		    if (directory.exists()) 
 		    {
-		    	String[] FileList = directory.list();
-		    	if (FileList != null)
+		    	String[] fileList = directory.list();
+		    	if (fileList != null)
 		    	{
-		        for (String file : FileList) 
+		        for (String file : fileList) 
 		        {
 		        	File imageFile = new File(directory.getPath() + "/" + file);
 		            // The match is on a "jpg" suffix only, so ".JPG" files are skipped and any
